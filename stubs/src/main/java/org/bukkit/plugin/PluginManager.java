@@ -1,0 +1,34 @@
+/* Stand-in of the Bukkit API for the stand-in server: only what the plug-ins here call. */
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+	private record Handler(Listener listener, Method method) {
+	}
+
+	private final List<Handler> handlers = new ArrayList<>();
+
+	/** Each @EventHandler method of the listener gets the events of its parameter's type. */
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		for (Method method : listener.getClass().getMethods())
+			if (method.isAnnotationPresent(EventHandler.class))
+				handlers.add(new Handler(listener, method));
+	}
+
+	public void callEvent(Object event) {
+		for (Handler handler : handlers)
+			if (handler.method.getParameterTypes()[0].isInstance(event))
+				try {
+					handler.method.invoke(handler.listener, event);
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e.getCause());
+				}
+	}
+}
