@@ -11,7 +11,7 @@ public class Smite extends JavaPlugin{
 	/**
 	 * A null slot is free. The slot index also picks the player's spawnpoint when the game starts.
 	 */
-	Player[] spielerListe = new Player[25];			
+	Player[] spielerListe = new Player[24];			
 	protected boolean started=false;
 
 	private BukkitTask task;

@@ -92,7 +92,6 @@ public class commands implements CommandExecutor{
 								}
 								
 								sender.sendMessage("Hungergames gestartet!");
-								//Mögliche Kollision wenn Spielerzahl größer Slots
 								return true;
 							} else {
 								sender.sendMessage("Das Spiel läuft bereits!");

@@ -42,7 +42,7 @@ public class playerListener implements Listener {
 				// strikes.
 				while(plugin.spielerListe()[i] != event.getEntity()){
 					i++ ;								   
-					if(i==24)
+					if(i==23)
 						 break;
 					}
 				plugin.spielerListe()[i] = null;
