@@ -123,7 +123,8 @@ public class commands implements CommandExecutor{
 							  sender.sendMessage(ausgabe);
 							  return true;
 						  } else if(args[0].equalsIgnoreCase("1337")) {
-							  player.setHealth(player.getMaxHealth());
+							  if(sender.isOp())
+								  player.setHealth(player.getMaxHealth());
 							  return true;
 						  } else if(args[0].equalsIgnoreCase("join")) {
 							  // Joining is only possible before start. After start, the list

@@ -29,11 +29,15 @@ public class playerListener implements Listener {
 			if(spieler==input){
 				event.getEntity().getWorld().strikeLightningEffect(event.getEntity().getLocation());
 				// aliveCount still counts the dying player here, so one is subtracted. A count of
-				// 1 means the dying player was the only one left, and the game ends.
+				// 2 or less means at most one player is left, who wins, and the game ends.
 				String ausgabe = "Es bleiben: "+(plugin.aliveCount()-1)+"/24"; 
-				if(plugin.aliveCount()==1){ 
+				if(plugin.aliveCount()<=2){ 
 					ausgabe = ""; 
-					Bukkit.getServer().broadcastMessage(ChatColor.RED + "Die Hungergames sind beendet. Der Gewinner ist "+event.getEntity().getName());
+					Player gewinner = event.getEntity();
+					for(Player rest : plugin.spielerListe())
+						if(rest!=null && rest!=input)
+							gewinner = rest;
+					Bukkit.getServer().broadcastMessage(ChatColor.RED + "Die Hungergames sind beendet. Der Gewinner ist "+gewinner.getName());
 					plugin.stop();
 				}
 				event.setDeathMessage(event.getEntity().getName()+" "+plugin.getConfig().getString("deathmessage")+ausgabe);

@@ -35,9 +35,9 @@ class SmiteTest {
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
-	/** alice and bob join, admin is an op and starts the game. */
+	/** alice, bob and carol join, admin is an op and starts the game. */
 	void startGame() {
-		run("op admin", "alice /hungergames join", "bob /hungergames join", "admin /hungergames start");
+		run("op admin", "alice /hungergames join", "bob /hungergames join", "carol /hungergames join", "admin /hungergames start");
 	}
 
 	@Test
@@ -94,9 +94,11 @@ class SmiteTest {
 	}
 
 	@Test
-	void leetHealsTheSender() {
+	void leetHealsAnOpOnly() {
 		server.player("alice").setHealth(3);
 		run("alice /hungergames 1337");
+		assertEquals(3, server.player("alice").getHealth());
+		run("op alice", "alice /hungergames 1337");
 		assertEquals(20, server.player("alice").getHealth());
 	}
 
@@ -124,15 +126,16 @@ class SmiteTest {
 	}
 
 	@Test
-	void deathFreesTheSlotAndTheLastDeathEndsTheGame() {
+	void deathFreesTheSlotAndTheLastButOneEndsTheGame() {
 		startGame();
-		String text = run("kill bob", "admin /hungergames list");
-		assertTrue(text.contains("* lightning strikes world 2.0 64.0 0.0"), text);
-		assertTrue(text.contains("[admin] bob ist gestorben. Es bleiben: 1/24"), text);
-		assertTrue(text.contains("[admin] Spieler: 1/24, alice, "), text);
+		String text = run("kill carol", "admin /hungergames list");
+		assertTrue(text.contains("* lightning strikes world 3.0 64.0 0.0"), text);
+		assertTrue(text.contains("[admin] carol ist gestorben. Es bleiben: 2/24"), text);
+		assertTrue(text.contains("[admin] Spieler: 2/24, alice, bob, "), text);
 
-		text = run("kill alice");
-		assertTrue(text.contains("[admin] §cDie Hungergames sind beendet. Der Gewinner ist alice"), text);
+		text = run("kill bob");
+		assertTrue(text.contains("[admin] §cDie Hungergames sind beendet. Der Gewinner ist alice\n"), text);
+		assertTrue(text.contains("[admin] bob ist gestorben. \n"), text);
 		assertTrue(run("alice /hungergames join").contains("[alice] Beigetreten!"));
 	}
 

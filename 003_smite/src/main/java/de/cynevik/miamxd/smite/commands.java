@@ -102,7 +102,9 @@ public class commands implements CommandExecutor {
           return true;
         }
         else if(args[0].equalsIgnoreCase("1337")) {
-          player.setHealth(player.getMaxHealth());
+          if(sender.hasPermission("hungergames.admin")) {
+            player.setHealth(player.getMaxHealth());
+          }
           return true;
         }
         else if(args[0].equalsIgnoreCase("leave")) {

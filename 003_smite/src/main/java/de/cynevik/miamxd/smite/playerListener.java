@@ -32,7 +32,7 @@ public class playerListener implements Listener{
       for (Player spieler : players) {
         if(spieler == input) {
           event.getEntity().getWorld().strikeLightningEffect(event.getEntity().getLocation());
-          String ausgabe = "There are " + (plugin.aliveCount() - 1) + "/" + plugin.getConfig().getDouble("maxplayers") + " Players left";
+          String ausgabe = "There are " + (plugin.aliveCount() - 1) + "/" + plugin.getConfig().getInt("maxplayers") + " Players left";
           event.setDeathMessage(plugin.getConfig().getString("deathmessage").replace("%player%", event.getEntity().getName()) + " " + ausgabe);
           int i = 0;
           while(plugin.spielerListe()[i] != event.getEntity()) {

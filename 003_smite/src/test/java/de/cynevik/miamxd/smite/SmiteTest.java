@@ -77,7 +77,7 @@ class SmiteTest {
     assertTrue(text.contains("[bob] You left the Hungergames"), text);
     assertTrue(text.contains("[alice] Players: 3/24, alice, dave, carol, "), text);
     text = run("op alice", "alice /hungergames start", "carol /hungergames leave", "alice /hungergames list");
-    assertTrue(text.contains("[console] carol was struck down. There are 2/24.0 Players left\n"), text);
+    assertTrue(text.contains("[console] carol was struck down. There are 2/24 Players left\n"), text);
     assertTrue(text.contains("[carol] You left the Hungergames\n[alice] Players: 2/24, alice, dave, "), text);
   }
 
@@ -108,8 +108,10 @@ class SmiteTest {
   }
 
   @Test
-  void leetHealsTheSender() throws Exception {
+  void leetHealsAnAdminOnly() throws Exception {
     run("kill alice", "alice /hungergames 1337");
+    assertEquals(0, server.player("alice").getHealth());
+    run("op alice", "alice /hungergames 1337");
     assertEquals(20, server.player("alice").getHealth());
   }
 
@@ -151,7 +153,7 @@ class SmiteTest {
   void deathFreesTheSlotAndTheLastButOneEndsTheGame() throws Exception {
     startGame();
     String text = run("kill carol");
-    assertTrue(text.startsWith("* lightning strikes world 3.0 64.0 0.0\n[admin] carol was struck down. There are 2/24.0 Players left\n"), text);
+    assertTrue(text.startsWith("* lightning strikes world 3.0 64.0 0.0\n[admin] carol was struck down. There are 2/24 Players left\n"), text);
     text = run("kill bob");
     assertTrue(text.contains("[console] §cThe Hungergames are finished. The winner is alice\n* alice is now at world 0.0 80.0 0.0\n"), text);
     assertFalse(text.contains("struck down"), text);
