@@ -39,8 +39,8 @@ public class Smite extends JavaPlugin{
 		return started;
 	}
 	
-	public void setStarted(boolean foo){
-		started=foo;
+	public void setStarted(boolean started){
+		this.started=started;
 	}
 	
 	public void start(){
