@@ -23,7 +23,7 @@ public class commands implements CommandExecutor{
 		respawn = new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("world")),plugin.getConfig().getDouble("respawn.x"),plugin.getConfig().getDouble("respawn.y"),plugin.getConfig().getDouble("respawn.z"));
 		// Index j of spawn belongs to slot j of the player list, so spawnpoint.first is where slot
 		// 0 starts. The keys below must match the config as written, including their spellings.
-		spawn = new Location[24];
+		spawn = new Location[plugin.spielerListe().length];
 		for(int i=0;i<spawn.length;i++)
 			switch(i){
 			case 0: spawn[i] = new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("world")),plugin.getConfig().getDouble("spawnpoint.first.x"),plugin.getConfig().getDouble("spawnpoint.first.y"),plugin.getConfig().getDouble("spawnpoint.first.z")); break;
@@ -113,7 +113,7 @@ public class commands implements CommandExecutor{
 										count++;
 							  // Each name is followed by ", ", so the text always ends with a
 							  // comma and a space.
-							  String ausgabe="Spieler: "+count+"/24, ";
+							  String ausgabe="Spieler: "+count+"/"+plugin.spielerListe().length+", ";
 							  for(int i=0;i<plugin.spielerListe().length;i++)
 								  if(plugin.spielerListe()[i]!=null)
 									  ausgabe += plugin.spielerListe()[i].getName()+", ";

@@ -30,7 +30,7 @@ public class playerListener implements Listener {
 				event.getEntity().getWorld().strikeLightningEffect(event.getEntity().getLocation());
 				// aliveCount still counts the dying player here, so one is subtracted. A count of
 				// 2 or less means at most one player is left, who wins, and the game ends.
-				String ausgabe = "Es bleiben: "+(plugin.aliveCount()-1)+"/24"; 
+				String ausgabe = "Es bleiben: "+(plugin.aliveCount()-1)+"/"+plugin.spielerListe().length; 
 				if(plugin.aliveCount()<=2){ 
 					ausgabe = ""; 
 					Player gewinner = event.getEntity();
@@ -46,7 +46,7 @@ public class playerListener implements Listener {
 				// strikes.
 				while(plugin.spielerListe()[i] != event.getEntity()){
 					i++ ;								   
-					if(i==23)
+					if(i==plugin.spielerListe().length-1)
 						 break;
 					}
 				plugin.spielerListe()[i] = null;
