@@ -91,8 +91,8 @@ public class commands implements CommandExecutor {
           }
           String ausgabe = "Players: " + count + "/" + plugin.getConfig().getInt("maxplayers") + ", ";
           for(int i = 0; i < plugin.spielerListe().length; i++) {
-            if((plugin.spielerListe()[i]) != null) {
-              ausgabe = ausgabe += plugin.spielerListe()[i].getName() + ", ";
+            if(plugin.spielerListe()[i] != null) {
+              ausgabe += plugin.spielerListe()[i].getName() + ", ";
             }
           }
           if(count == 0) {
@@ -117,7 +117,7 @@ public class commands implements CommandExecutor {
             }
           }
           else {
-            ((Player) sender).setHealth((double) 0);
+            player.setHealth(0);
           }
           sender.sendMessage("You left the Hungergames");
           return true;
@@ -162,9 +162,9 @@ public class commands implements CommandExecutor {
         if(sender.hasPermission("hungergames.admin")) {
           if(args[0].equalsIgnoreCase("setspawn")) {
             if(args[1].equals("lobby")) {
-              plugin.getConfig().set("lobby.x", ((Player) sender).getLocation().getX());
-              plugin.getConfig().set("lobby.y", ((Player) sender).getLocation().getY());
-              plugin.getConfig().set("lobby.z", ((Player) sender).getLocation().getZ());
+              plugin.getConfig().set("lobby.x", player.getLocation().getX());
+              plugin.getConfig().set("lobby.y", player.getLocation().getY());
+              plugin.getConfig().set("lobby.z", player.getLocation().getZ());
               plugin.saveConfig();
               respawn = new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("world")), plugin.getConfig().getDouble("lobby.x"), plugin.getConfig().getDouble("lobby.y"), plugin.getConfig().getDouble("lobby.z"));
               sender.sendMessage("Lobby changed!");
@@ -178,9 +178,9 @@ public class commands implements CommandExecutor {
                 return false;
               }
               if(i > 0 && i < plugin.spielerListe().length + 1) {
-                plugin.getConfig().set("spawnpoint.spawn" + i + ".x", ((Player) sender).getLocation().getX());
-                plugin.getConfig().set("spawnpoint.spawn" + i + ".y", ((Player) sender).getLocation().getY());
-                plugin.getConfig().set("spawnpoint.spawn" + i + ".z", ((Player) sender).getLocation().getZ());
+                plugin.getConfig().set("spawnpoint.spawn" + i + ".x", player.getLocation().getX());
+                plugin.getConfig().set("spawnpoint.spawn" + i + ".y", player.getLocation().getY());
+                plugin.getConfig().set("spawnpoint.spawn" + i + ".z", player.getLocation().getZ());
                 plugin.saveConfig();
                 spawn[i - 1] = new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("world")), plugin.getConfig().getDouble("spawnpoint.spawn" + i + ".x"), plugin.getConfig().getDouble("spawnpoint.spawn" + i + ".y"), plugin.getConfig().getDouble("spawnpoint.spawn" + i + ".z"));
                 sender.sendMessage("Spawnpoint " + i + " changed!");
