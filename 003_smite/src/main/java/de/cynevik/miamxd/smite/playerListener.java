@@ -28,8 +28,7 @@ public class playerListener implements Listener{
   public void onPlayerDeath(PlayerDeathEvent event) {
     if(event.getEntity().getWorld().getName().equals(plugin.getConfig().getString("world")) && plugin.started()) {
       Player input = event.getEntity();
-      Player[] players = plugin.spielerListe();
-      for (Player spieler : players) {
+      for (Player spieler : plugin.spielerListe()) {
         if(spieler == input) {
           event.getEntity().getWorld().strikeLightningEffect(event.getEntity().getLocation());
           String ausgabe = "There are " + (plugin.aliveCount() - 1) + "/" + plugin.getConfig().getInt("maxplayers") + " Players left";
@@ -68,8 +67,7 @@ public class playerListener implements Listener{
   @EventHandler
   public void onPlayerRespawn(PlayerRespawnEvent event) {
     Player input = event.getPlayer();
-    Player[] players = plugin.spielerListe();
-    for (Player spieler : players) {
+    for (Player spieler : plugin.spielerListe()) {
       if(spieler == input) {
         Location respawn = new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("world")), plugin.getConfig().getDouble("lobby.x"), plugin.getConfig().getDouble("lobby.y"), plugin.getConfig().getDouble("lobby.z"));
         event.setRespawnLocation(respawn);
